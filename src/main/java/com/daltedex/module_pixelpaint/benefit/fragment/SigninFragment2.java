@@ -179,6 +179,7 @@ public class SigninFragment2 extends Fragment {
     }
 
     public void refresh() {
+        fetchData();
     }
 
     public void setSignDialogShow(SignDialogShow signDialogShow) {

@@ -1,0 +1,11 @@
+package com.daltedex.module_pixelpaint.commercial.listener;
+
+import android.view.View;
+
+import java.util.List;
+
+public interface IVideoRewardCallback {
+    void onVideoClosed(View view, List list);
+
+    void onVideoFailed(View view, List list);
+}

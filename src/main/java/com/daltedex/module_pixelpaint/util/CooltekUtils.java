@@ -1,0 +1,9 @@
+package com.daltedex.module_pixelpaint.util;
+
+import com.daltedex.module_pixelpaint.BuildConfig;
+
+public class CooltekUtils {
+    public static boolean isDebug() {
+        return BuildConfig.DEBUG;
+    }
+}
