@@ -74,6 +74,11 @@ public class GameServer {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
+        synchronized (GameServer.class) {
+            if (sShared == this) {
+                sShared = null;
+            }
+        }
     }
 
     private void handle(HttpExchange ex) throws IOException {

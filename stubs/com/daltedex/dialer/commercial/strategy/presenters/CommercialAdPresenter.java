@@ -22,6 +22,7 @@ import java.util.Collections;
 
 public class CommercialAdPresenter {
     private static final String TAG = "CommercialAdPresenter";
+    private static final long FETCH_MILLIS = 300;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Context context;
     private final int tu;
@@ -44,7 +45,8 @@ public class CommercialAdPresenter {
         Object raw = count == 1 ? new RewardedVideoAd(tu) : "ad:" + tu;
         AD ad = new AD(raw, 2, false, "广告 " + tu, "点击了解详情",
                 "android.resource://" + context.getPackageName() + "/drawable/guanggaoshanshuo");
-        post(() -> view.renderAd(Collections.singletonList(ad)));
+        // An ad arrives a moment later, as a fetch over the network would.
+        post(() -> view.renderAd(Collections.singletonList(ad)), FETCH_MILLIS);
     }
 
     public void fetchIfNeeded(int widthDp, int heightDp) {
@@ -52,9 +54,9 @@ public class CommercialAdPresenter {
     }
 
     public void showRewardAd(Activity activity, AD ad, IRwardAdListener listener) {
-        post(listener::onAdShow);
-        post(listener::onVideoComplete);
-        post(listener::onAdClose);
+        post(listener::onAdShow, 0);
+        post(listener::onVideoComplete, 0);
+        post(listener::onAdClose, 0);
     }
 
     public void showNativeAd(View container, FrameLayout.LayoutParams params, AD ad, GdtUnifiedListener listener) {
@@ -81,11 +83,11 @@ public class CommercialAdPresenter {
     }
 
     // Nothing is delivered once the presenter is destroyed.
-    private void post(Runnable r) {
-        handler.post(() -> {
+    private void post(Runnable r, long delayMillis) {
+        handler.postDelayed(() -> {
             if (!destroyed) {
                 r.run();
             }
-        });
+        }, delayMillis);
     }
 }

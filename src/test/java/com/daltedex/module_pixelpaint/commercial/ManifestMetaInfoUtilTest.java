@@ -1,0 +1,29 @@
+package com.daltedex.module_pixelpaint.commercial;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ManifestMetaInfoUtilTest {
+
+    @Test
+    public void readsTheModulesManifest() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(1380, ManifestMetaInfoUtil.getTuPrefix(context));
+        assertEquals("pixelpaint_default", ManifestMetaInfoUtil.getChannelCode(context));
+        assertEquals("v3", ManifestMetaInfoUtil.getAdGateVersion(context));
+        assertEquals("pixelpaint", ManifestMetaInfoUtil.getAdGateAppName(context));
+        assertEquals("path_pixelpaint", ManifestMetaInfoUtil.getStatPath(context));
+        assertEquals("usage_pixelpaint", ManifestMetaInfoUtil.getStatUsageType(context));
+        assertEquals("pixelpaint_active", ManifestMetaInfoUtil.getEdenActiveCode(context));
+        assertEquals("com.daltedex.module_pixelpaint", ManifestMetaInfoUtil.getUpdatePackageName(context));
+        assertEquals("6.6.6.1", ManifestMetaInfoUtil.getBuglyVersion(context, context.getPackageName()));
+        assertEquals(6661, ManifestMetaInfoUtil.getAppVersionCode(context));
+    }
+}
