@@ -40,14 +40,15 @@ public final class TestSupport {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** The text of every shown TextView under the view, one per line. */
+    /** The text (or else the hint) of every shown TextView under the view, one per line. */
     public static String text(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return "";
         }
         if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            return text.length() > 0 ? text + "\n" : "";
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getText().length() > 0 ? textView.getText() : textView.getHint();
+            return text != null && text.length() > 0 ? text + "\n" : "";
         }
         StringBuilder out = new StringBuilder();
         if (view instanceof ViewGroup) {
