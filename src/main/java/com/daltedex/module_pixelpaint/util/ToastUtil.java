@@ -1,10 +1,9 @@
 package com.daltedex.module_pixelpaint.util;
 
 import android.content.Context;
-import android.widget.Toast;
 
 public class ToastUtil {
     public static void showToast(Context context, String msg) {
-        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        com.daltedex.dialer.base.ui.ToastUtil.showToast(context, msg);
     }
 }
