@@ -36,7 +36,8 @@ public class LotteryExchangeActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         NotchUtils.fitsNotchScreen(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.activity_lottery_exchange);
         setupViews();
 

@@ -18,7 +18,7 @@ public class ManifestMetaInfoUtil {
         Object info = null;
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            info = appInfo.metaData.get(key);
+            info = appInfo.metaData == null ? null : appInfo.metaData.get(key);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -33,7 +33,7 @@ public class ManifestMetaInfoUtil {
         Object info = null;
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-            info = appInfo.metaData.get(key);
+            info = appInfo.metaData == null ? null : appInfo.metaData.get(key);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -169,9 +169,9 @@ public class BenefitNewBeeBoombView extends FrameLayout {
     }
 
     protected void preBind(BenefitNewBeeBoombResult info){
-        // An empty or missing list removes every slot from the container.
+        // An empty or missing list hides every slot.
         if (info == null || info.list == null || info.list.size() == 0) {
-            frameLayout.removeAllViews();
+            preGone();
             return;
         }
         // remainingTime is in seconds and is the starting value for the countdown.
@@ -194,6 +194,9 @@ public class BenefitNewBeeBoombView extends FrameLayout {
 
     public void bind(BenefitNewBeeBoombResult info){
         preBind(info);
+        if (info == null || info.list == null) {
+            return;
+        }
         // Indices 0..5 are shuffled and the first data.size() are kept, so prizes land in random
         // slots. For example, 3 prizes fill 3 of 6 random positions and the rest stay GONE.
         // subList throws if there are more than MAX_SIZE prizes.
@@ -270,6 +273,7 @@ public class BenefitNewBeeBoombView extends FrameLayout {
                             ToastUtil.showToast(getContext(), "新人爆款任务已结束");
                             PrefUtil.setKey("key_benefit_ntl_over_toast_has_show", true);
                             getLayoutParams().height = 0;
+                            requestLayout();
                             clearSubscription();
                         }
                     }

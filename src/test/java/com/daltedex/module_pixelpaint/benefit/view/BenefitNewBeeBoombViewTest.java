@@ -15,6 +15,8 @@ import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.module_pixelpaint.R;
 import com.daltedex.module_pixelpaint.TestSupport;
 import com.daltedex.module_pixelpaint.benefit.BenefitCenterActivity2;
+import com.daltedex.module_pixelpaint.benefit.model.BenefitNewBeeBoomb;
+import com.daltedex.module_pixelpaint.benefit.model.BenefitNewBeeBoombResult;
 
 import org.junit.After;
 import org.junit.Test;
@@ -84,5 +86,20 @@ public class BenefitNewBeeBoombViewTest {
         assertEquals("新人爆款任务已结束", ShadowToast.getTextOfLatestToast());
         assertTrue(PrefUtil.getKeyBoolean("key_benefit_ntl_over_toast_has_show", false));
         assertEquals("00:00:00", ((TextView) box.findViewById(R.id.tvTime)).getText().toString());
+    }
+
+    @Test
+    public void aResultWithoutPrizesKeepsTheSlotsForALaterOne() {
+        start(0);
+        waitFor(() -> box.getVisibility() == View.GONE);
+        BenefitNewBeeBoombResult result = new BenefitNewBeeBoombResult();
+        result.remainingTime = 60;
+        box.bind(result);
+        result.list = new ArrayList<>();
+        box.bind(result);
+        box.setClickable(true);
+        result.list.add(new BenefitNewBeeBoomb());
+        box.bind(result);
+        assertEquals(1, shownItems().size());
     }
 }
