@@ -17,7 +17,7 @@ import com.daltedex.module_pixelpaint.net.ApiSevice;
 import com.daltedex.module_pixelpaint.util.NotchUtils;
 import com.daltedex.module_pixelpaint.util.ToastUtil;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 public class LotteryExchangeActivity extends BaseAppCompatActivity {
@@ -134,7 +134,7 @@ public class LotteryExchangeActivity extends BaseAppCompatActivity {
                     if (is_ok == true) {
                         viewInfoContainer.setVisibility(View.GONE);
                         viewCompleteContainer.setVisibility(View.VISIBLE);
-                        c.a().d(new MessageEvent("refresh_lotterypage", ""));
+                        EventBus.getDefault().post(new MessageEvent("refresh_lotterypage", ""));
                     } else {
                         ToastUtil.showToast(LotteryExchangeActivity.this, msg);
                     }
