@@ -8,9 +8,6 @@ import com.daltedex.module_pixelpaint.benefit.model.BenefitLotteryResult;
 import com.daltedex.module_pixelpaint.benefit.model.BenefitNewBeeBoombResult;
 import com.daltedex.module_pixelpaint.benefit.model.SignResult;
 import com.daltedex.module_pixelpaint.net.retrofit.BaseResponse;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.a.c;
 
 import org.json.JSONObject;
 
@@ -78,13 +75,8 @@ public class ApiSevice {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header("X-User-Id", userId()).build()))
                 .build();
-        // The models name their JSON fields with the c annotation.
-        Gson gson = new GsonBuilder().setFieldNamingStrategy(field -> {
-            c name = field.getAnnotation(c.class);
-            return name != null ? name.a() : field.getName();
-        }).create();
         mApi = new Retrofit.Builder().baseUrl(BASE_URL).client(client)
-                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build().create(Api.class);
     }

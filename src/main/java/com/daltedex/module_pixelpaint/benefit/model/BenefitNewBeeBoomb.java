@@ -1,17 +1,17 @@
 package com.daltedex.module_pixelpaint.benefit.model;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One prize of the new-user box.
  */
 public class BenefitNewBeeBoomb {
-    @c(a = "title")
+    @SerializedName("title")
     public String title;
 
-    @c(a = "img_url")
+    @SerializedName("img_url")
     public String imgUrl;
 
-    @c(a = "prize_id")
+    @SerializedName("prize_id")
     public int prizeId;
 }

@@ -1,21 +1,21 @@
 package com.daltedex.module_pixelpaint.benefit.model;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class BenefitNewBeeBoombResult {
-    @c(a = "prize_list")
+    @SerializedName("prize_list")
     public List<BenefitNewBeeBoomb> list;
 
-    @c(a = "remaining_time")
+    @SerializedName("remaining_time")
     public long remainingTime;
 
-    @c(a = "is_shiwu_done")
+    @SerializedName("is_shiwu_done")
     public boolean isRewardRealNone;
 
-    @c(a = "left_award_times")
+    @SerializedName("left_award_times")
     public long leftAwardTimes;
 
     /**

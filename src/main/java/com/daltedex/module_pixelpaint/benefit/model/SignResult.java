@@ -1,6 +1,6 @@
 package com.daltedex.module_pixelpaint.benefit.model;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,12 +9,12 @@ import java.util.List;
  * made by this query.
  */
 public class SignResult {
-    @c(a = "signin")
+    @SerializedName("signin")
     public int signin;
 
-    @c(a = "is_today_sign")
+    @SerializedName("is_today_sign")
     public boolean isTodaySign;
 
-    @c(a = "reward_list")
+    @SerializedName("reward_list")
     public List<BenefitRewardPrize> rewardList;
 }

@@ -1,17 +1,17 @@
 package com.daltedex.module_pixelpaint.net.retrofit;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The game server's envelope: result_code 2000 carries result, any other code carries err_msg.
  */
 public class BaseResponse<T> {
-    @c(a = "result_code")
+    @SerializedName("result_code")
     public int resultCode;
 
-    @c(a = "err_msg")
+    @SerializedName("err_msg")
     public String errMsg;
 
-    @c(a = "result")
+    @SerializedName("result")
     public T result;
 }
