@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.ads.platform.impl.gdt.GdtUnifiedListener;
 import com.daltedex.dialer.base.baseutil.thread.UiThreadExecutor;
@@ -133,7 +133,7 @@ public class PieceSuccessDialog extends BaseDialogFragment implements View.OnCli
                     iv_ad_logo.setVisibility(View.VISIBLE);
                     String adIcon = AdsUtils.getAdIcon(iv_ad_logo, ad);
                     if(!TextUtils.isEmpty(adIcon)){
-                        g_2.b(getContext()).a(adIcon).a(iv_ad_logo);
+                        Glide.with(getContext()).load(adIcon).into(iv_ad_logo);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

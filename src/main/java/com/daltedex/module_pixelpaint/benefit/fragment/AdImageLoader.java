@@ -1,8 +1,7 @@
 package com.daltedex.module_pixelpaint.benefit.fragment;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.resource.bitmap.d;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.dialer.commercial.adbase.util.GlideRoundTransform;
 
@@ -21,11 +20,11 @@ class AdImageLoader implements Runnable {
         // This runs after renderAd returns, so the context is checked again, and the load is
         // skipped if it is null.
         if (outer.dialog.mContext != null) {
-            g_2.b(outer.dialog.mContext)
-                    .a(ad.getImageUrl())
-                    .a(Priority.HIGH)
-                    .a(new d[]{new GlideRoundTransform(outer.dialog.mContext, 8)})
-                    .a(outer.dialog.mInfoFlowView);
+            Glide.with(outer.dialog.mContext)
+                    .load(ad.getImageUrl())
+                    .priority(Priority.HIGH)
+                    .transform(new GlideRoundTransform(outer.dialog.mContext, 8))
+                    .into(outer.dialog.mInfoFlowView);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.daltedex.module_pixelpaint.benefit.fragment;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.dialer.base.baseutil.thread.UiThreadExecutor;
 import com.daltedex.dialer.commercial.DimentionUtil;
@@ -39,9 +39,9 @@ class AdViewCallback implements IAdView {
             } else {
                 dialog.mIvAdTag.setVisibility(View.VISIBLE);
             }
-            g_2.b(dialog.mContext)
-                    .a(R.drawable.guanggaoshanshuo)
-                    .a(dialog.mAdLottie);
+            Glide.with(dialog.mContext)
+                    .load(R.drawable.guanggaoshanshuo)
+                    .into(dialog.mAdLottie);
 
             // Type 1 ads are not loaded as an image here
             if (ad.getType() != 1) {

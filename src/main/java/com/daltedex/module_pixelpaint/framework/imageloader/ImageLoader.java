@@ -2,8 +2,9 @@ package com.daltedex.module_pixelpaint.framework.imageloader;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /** A one-shot Glide request: build with the setters, then show(). */
 public class ImageLoader {
@@ -11,7 +12,7 @@ public class ImageLoader {
     private int mResId;
     private ImageView.ScaleType mScaleType;
     private Priority mPriority;
-    private d mTransform;
+    private BitmapTransformation mTransform;
 
     public static ImageLoader get() {
         return new ImageLoader();
@@ -37,7 +38,7 @@ public class ImageLoader {
         return this;
     }
 
-    public ImageLoader transform(d transform) {
+    public ImageLoader transform(BitmapTransformation transform) {
         mTransform = transform;
         return this;
     }
@@ -46,14 +47,14 @@ public class ImageLoader {
         if (mScaleType != null) {
             iv.setScaleType(mScaleType);
         }
-        g_2 request = g_2.b(iv.getContext());
-        request = mUrl != null ? request.a(mUrl) : request.a(mResId);
+        DrawableRequestBuilder<?> request = mUrl != null
+                ? Glide.with(iv.getContext()).load(mUrl) : Glide.with(iv.getContext()).load(mResId);
         if (mPriority != null) {
-            request = request.a(mPriority.glide);
+            request = request.priority(mPriority.glide);
         }
         if (mTransform != null) {
-            request = request.a(new d[]{mTransform});
+            request = request.transform(mTransform);
         }
-        request.a(iv);
+        request.into(iv);
     }
 }
