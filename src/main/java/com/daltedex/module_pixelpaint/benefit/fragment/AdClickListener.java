@@ -2,10 +2,11 @@ package com.daltedex.module_pixelpaint.benefit.fragment;
 
 import android.view.View;
 
+import com.cloud.autotrack.tracer.aspect.TracerAspect;
 import com.daltedex.ads.platform.AD;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Handles clicks on the ad container. It forwards them to the presenter, the same way
@@ -13,7 +14,7 @@ import org.aspectj.lang.a;
  */
 class AdClickListener implements View.OnClickListener {
     // Join point of onClick, handed to the tracer aspect.
-    private static a.a_2 ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final AdViewCallback outer;
     final AD ad;
 
@@ -22,12 +23,12 @@ class AdClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        b factory;
+        Factory factory;
         // The recorded signature names the dialog's file and type string rather than this class,
         // and the tracer reports those strings.
-        ajc$tjp_0 = (factory = new b("TenPieceResultDialog.java", AdClickListener.class))
-                .a("method-execution",
-                factory.a("1", "onClick", "com.daltedex.module_pixelpaint.benefit.fragment.TenPieceResultDialog$1$2",
+        ajc$tjp_0 = (factory = new Factory("TenPieceResultDialog.java", AdClickListener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.benefit.fragment.TenPieceResultDialog$1$2",
                 "android.view.View", "v", "", "void"), 147);
     }
 
@@ -40,7 +41,7 @@ class AdClickListener implements View.OnClickListener {
      * The real click body, reached through AdClickClosure.run. It is skipped while the presenter
      * is null.
      */
-    static final void onClick_aroundBody0(AdClickListener listener, View v, a joinPoint) {
+    static final void onClick_aroundBody0(AdClickListener listener, View v, JoinPoint joinPoint) {
         if (listener.outer.dialog.streamPresenter != null) {
             listener.outer.dialog.streamPresenter.onNativeClicked(listener.outer.dialog.mAdView, listener.ad);
         }
@@ -49,9 +50,9 @@ class AdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The click handling runs through the autotrack tracer aspect.
-        a joinPoint = b.a(ajc$tjp_0, this, this, v);
-        com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        TracerAspect tracer = TracerAspect.aspectOf();
         Object[] state = {this, v, joinPoint};
-        tracer.a(new AdClickClosure(state).linkClosureAndJoinPoint(69648));
+        tracer.aroundClick(new AdClickClosure(state).linkClosureAndJoinPoint(69648));
     }
 }

@@ -10,14 +10,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cloud.autotrack.tracer.aspect.TracerAspect;
 import com.daltedex.dialer.commercial.strategy.presenters.CommercialAdPresenter;
 import com.daltedex.module_pixelpaint.R;
 import com.daltedex.module_pixelpaint.benefit.dialog.BenefitEntranceDialog;
 import com.daltedex.module_pixelpaint.common.Constants;
 import com.daltedex.module_pixelpaint.framework.stat.StatRec;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Result dialog showing a prize name and a native ad. Both buttons dismiss it and then open the
@@ -25,7 +26,7 @@ import org.aspectj.lang.a;
  */
 public class TenPieceResultDialog extends AdDialogFragment implements View.OnClickListener {
     // Join point of onClick, handed to the tracer aspect.
-    private static a.a_2 ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
     private ImageView mClose;
     private ImageView mMoreBtn;
@@ -46,10 +47,10 @@ public class TenPieceResultDialog extends AdDialogFragment implements View.OnCli
     }
 
     private static void ajc$preClinit() {
-        b factory;
-        ajc$tjp_0 = (factory = new b("TenPieceResultDialog.java", TenPieceResultDialog.class))
-                .a("method-execution",
-                factory.a("1", "onClick", "com.daltedex.module_pixelpaint.benefit.fragment.TenPieceResultDialog",
+        Factory factory;
+        ajc$tjp_0 = (factory = new Factory("TenPieceResultDialog.java", TenPieceResultDialog.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.daltedex.module_pixelpaint.benefit.fragment.TenPieceResultDialog",
                 "android.view.View", "v", "", "void"), 100);
     }
 
@@ -121,7 +122,7 @@ public class TenPieceResultDialog extends AdDialogFragment implements View.OnCli
      * two buttons does nothing. Both paths dismiss before showing the entrance dialog; only the
      * logged event differs.
      */
-    static final void onClick_aroundBody0(TenPieceResultDialog dialog, View view, a joinPoint) {
+    static final void onClick_aroundBody0(TenPieceResultDialog dialog, View view, JoinPoint joinPoint) {
         if (view == dialog.mMoreBtn) {
             StatRec.record("path_benefit", "ten_piece_result_dialog_click_more");
             dialog.dismissAllowingStateLoss();
@@ -141,10 +142,10 @@ public class TenPieceResultDialog extends AdDialogFragment implements View.OnCli
     @Override
     public void onClick(View view) {
         // The click handling runs through the autotrack tracer aspect.
-        a joinPoint = b.a(ajc$tjp_0, this, this, view);
-        com.cloud.autotrack.tracer.aspect.b tracer = com.cloud.autotrack.tracer.aspect.b.a();
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        TracerAspect tracer = TracerAspect.aspectOf();
         Object[] state = {this, view, joinPoint};
-        tracer.a(new ClickClosure(state).linkClosureAndJoinPoint(69648));
+        tracer.aroundClick(new ClickClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     private void initAD() {

@@ -3,14 +3,16 @@ package com.cloud.autotrack.tracer.aspect;
 
 import android.util.Log;
 
-public class b {
-    private static final b INSTANCE = new b();
+import org.aspectj.lang.ProceedingJoinPoint;
 
-    public static b a() {
+public class TracerAspect {
+    private static final TracerAspect INSTANCE = new TracerAspect();
+
+    public static TracerAspect aspectOf() {
         return INSTANCE;
     }
 
-    public Object a(org.aspectj.lang.a joinPoint) {
+    public Object aroundClick(ProceedingJoinPoint joinPoint) {
         Log.i("AutoTrack", String.valueOf(joinPoint.getStaticPart()));
         try {
             return joinPoint.proceed();
