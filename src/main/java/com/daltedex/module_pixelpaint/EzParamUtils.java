@@ -15,9 +15,9 @@ public class EzParamUtils {
     /**
      * Wraps a single id in a list so both overloads end in the same ezTrigger call.
      */
-    public static void triggerDiv(String divderId) {
+    public static void triggerDiv(String divId) {
         ArrayList<String> divIdList = new ArrayList<>();
-        divIdList.add(divderId);
+        divIdList.add(divId);
         triggerDiv(divIdList);
     }
 

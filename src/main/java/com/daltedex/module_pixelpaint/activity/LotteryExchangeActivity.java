@@ -51,11 +51,11 @@ public class LotteryExchangeActivity extends BaseAppCompatActivity {
     }
 
     private void setupViews() {
-        btnBack = (ImageView) findViewById(R.id.btn_back);
-        mUserName = (EditText) findViewById(R.id.username);
-        mUserPhone = (EditText) findViewById(R.id.userphone);
-        mUserAddress = (EditText) findViewById(R.id.useraddress);
-        btnPost = (TextView) findViewById(R.id.btnpost);
+        btnBack = findViewById(R.id.btn_back);
+        mUserName = findViewById(R.id.username);
+        mUserPhone = findViewById(R.id.userphone);
+        mUserAddress = findViewById(R.id.useraddress);
+        btnPost = findViewById(R.id.btnpost);
 
         viewInfoContainer = findViewById(R.id.infocontainer);
         viewCompleteContainer = findViewById(R.id.completecontainer);
@@ -131,7 +131,7 @@ public class LotteryExchangeActivity extends BaseAppCompatActivity {
                     String msg = response.optJSONObject("result").optString("msg");
                     // On is_ok the same panel swap as an "exchanged" launch happens; otherwise the
                     // result's msg is shown and the form stays.
-                    if (is_ok == true) {
+                    if (is_ok) {
                         viewInfoContainer.setVisibility(View.GONE);
                         viewCompleteContainer.setVisibility(View.VISIBLE);
                         EventBus.getDefault().post(new MessageEvent("refresh_lotterypage", ""));

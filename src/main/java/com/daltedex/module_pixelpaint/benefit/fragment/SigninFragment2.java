@@ -46,8 +46,7 @@ public class SigninFragment2 extends Fragment {
     private SignPresenter mPresenter;
 
     public static SigninFragment2 newInstance() {
-        SigninFragment2 fragment = new SigninFragment2();
-        return fragment;
+        return new SigninFragment2();
     }
 
     @Override
@@ -62,7 +61,7 @@ public class SigninFragment2 extends Fragment {
         Subscription subscription = RxBus.getIns().toObservable(BenefitSignEvent.class)
                 .subscribe(new Action1<BenefitSignEvent>() {
                     @Override
-                    public void call(BenefitSignEvent f) {
+                    public void call(BenefitSignEvent event) {
                         fetchData();
                     }
                 });
@@ -73,9 +72,9 @@ public class SigninFragment2 extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mRow1 = (SigninRowView) view.findViewById(R.id.signin_row_1);
-        mProgressBar1 = (SignProgressBar) view.findViewById(R.id.progress_bar_1);
-        mHintTv = (TextView) view.findViewById(R.id.hint);
+        mRow1 = view.findViewById(R.id.signin_row_1);
+        mProgressBar1 = view.findViewById(R.id.progress_bar_1);
+        mHintTv = view.findViewById(R.id.hint);
         // The first query runs here, not in onCreateView, because onResult writes to views that
         // are only looked up above.
         fetchData();

@@ -45,8 +45,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
     private CompositeSubscription mCompositeSubscription;
     private LoadingDialog loadingDialog;
     public static TaskFragment newInstance() {
-        TaskFragment fragment = new TaskFragment();
-        return fragment;
+        return new TaskFragment();
     }
 
     @Override

@@ -75,7 +75,7 @@ public class BenefitNewBeeBoombView extends FrameLayout {
         setClipChildren(false);
         inflate(context, layoutResId(), this);
 
-        ImageLoader.get().drawable(R.drawable.benifit_newbee_big_box).scaleType(ImageView.ScaleType.FIT_XY).show((ImageView) findViewById(R.id.background));
+        ImageLoader.get().drawable(R.drawable.benifit_newbee_big_box).scaleType(ImageView.ScaleType.FIT_XY).show(findViewById(R.id.background));
 
         // Each pair is the left and top margin in dp for the slot at that index.
         List<Pair<Integer, Integer>> pairs = new ArrayList<>();//marginLeft, marginTop dp
@@ -257,15 +257,14 @@ public class BenefitNewBeeBoombView extends FrameLayout {
                         // 3724 and shows "01:02:04". Hours are not capped at 24.
                         if (mCountDownInSec > 0) {
                             mCountDownInSec--;
-                            long countDownInSec = mCountDownInSec;
-                            long hours = countDownInSec / 3600;
-                            final String mHoursText = String.format("%s%s", hours < 10 ? "0" : "", hours);
-                            long mins = (countDownInSec - (hours * 3600)) / 60;
-                            final String mMinsText = String.format("%s%s", mins < 10 ? "0" : "", mins);
-                            long secs = (countDownInSec - (hours * 3600) - (mins * 60));
-                            final String mSecsText = String.format("%s%s", secs < 10 ? "0" : "", secs);
-                            String time = String.format("%s:%s:%s", mHoursText, mMinsText,
-                                    mSecsText);
+                            long hours = mCountDownInSec / 3600;
+                            final String hoursText = String.format("%s%s", hours < 10 ? "0" : "", hours);
+                            long mins = (mCountDownInSec - (hours * 3600)) / 60;
+                            final String minsText = String.format("%s%s", mins < 10 ? "0" : "", mins);
+                            long secs = (mCountDownInSec - (hours * 3600) - (mins * 60));
+                            final String secsText = String.format("%s%s", secs < 10 ? "0" : "", secs);
+                            String time = String.format("%s:%s:%s", hoursText, minsText,
+                                    secsText);
                             tvTime.setText(time);
                         } else {
                             // One tick after the display reaches 00:00:00, the box collapses to
