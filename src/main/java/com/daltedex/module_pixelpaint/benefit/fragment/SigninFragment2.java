@@ -90,7 +90,7 @@ public class SigninFragment2 extends Fragment {
             mRow1.bind(result, 1);
             // If today is not signed yet, today is not counted: signin=3 with isTodaySign=false
             // gives current=2.
-            int current = result.isTodaySign ? result.signin : result.signin - 1;
+            int current = result.signedDays();
             // Capped so the second argument never exceeds 6. current=9 gives 6, current=1 gives 0,
             // and current=0 gives -1.
             mProgressBar1.bind(6, Math.min(7, current) - 1);

@@ -17,4 +17,11 @@ public class SignResult {
 
     @SerializedName("reward_list")
     public List<BenefitRewardPrize> rewardList;
+
+    /**
+     * The days of the streak already signed: today counts only once it is signed.
+     */
+    public int signedDays() {
+        return isTodaySign ? signin : signin - 1;
+    }
 }

@@ -28,7 +28,7 @@ public class SigninRowView extends LinearLayout {
      * @param row 1 for days 1..7, 2 for days 8..14, ...
      */
     public void bind(SignResult result, int row) {
-        int signed = result.isTodaySign ? result.signin : result.signin - 1;
+        int signed = result.signedDays();
         for (int i = 0; i < DAYS; i++) {
             int day = (row - 1) * DAYS + i + 1;
             TextView view = (TextView) getChildAt(i);
